@@ -10,7 +10,7 @@ public class EncryptTest {
 
     @Test
     public void roundTrip() throws Exception {
-        // 8 characters and more take j past 12 and back to 1
+        // from the 7th character on, j wraps from 12 back to 1
         String[] texts = {"sa", "SN-0001", "p@ss word, 2024!", "abcdefghijklmnopqrstuvwxyz"};
         for (String text : texts) {
             String enc = new Encrypt().encypt2String(text);
