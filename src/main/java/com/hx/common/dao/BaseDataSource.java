@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.apache.commons.dbcp.BasicDataSource;
 
-public class BaseDataSource extends org.apache.commons.dbcp.BasicDataSource implements Serializable {
+public class BaseDataSource extends BasicDataSource implements Serializable {
     
     private String csno;
     private Decrypt decrypt = new Decrypt();
@@ -40,8 +40,8 @@ public class BaseDataSource extends org.apache.commons.dbcp.BasicDataSource impl
         return csno;
     }
 
-    public void setCsno(String score) {
-        this.csno = score;
+    public void setCsno(String csno) {
+        this.csno = csno;
     }
 
 }
