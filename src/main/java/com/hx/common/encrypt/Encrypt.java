@@ -11,7 +11,7 @@ public class Encrypt {
     /**
      * offsetBlock sets this and padding reads it, so offsetBlock must run first.
      */
-    private int seed=0;
+    private int offset=0;
     
     public Encrypt() {
     }
@@ -73,14 +73,14 @@ public class Encrypt {
     
     private byte[] offsetBlock() throws Exception{
         //偏移值，取1-99
-        seed = 1+(int)(Math.random()*99);
+        offset = 1+(int)(Math.random()*99);
         String ds2 = "";
         // The value is zero-padded to two digits, so 7 becomes "07", giving the digits "0" and
         // "7".
-        if(seed<=9){
-            ds2 = "0"+seed;
+        if(offset<=9){
+            ds2 = "0"+offset;
         }else{
-            ds2 = String.valueOf(seed);
+            ds2 = String.valueOf(offset);
         }
         String ds2_0 = ds2.substring(0,1);
         String ds2_1 = ds2.substring(1,2);
@@ -96,17 +96,17 @@ public class Encrypt {
         ds2_1bs.getChars(0, 32, ds2_1bc, 0); //ds字段的第二位
         
         // 偶数位顺序放第二位的hex码，奇数位倒序放第一位的hex码
-        char[] reuturndb = new char[64];
+        char[] interleaved = new char[64];
         int i = 0;
         for(int ind = 0; ind<=31; ind++){
-            reuturndb[i] = ds2_1bc[ind];
+            interleaved[i] = ds2_1bc[ind];
             i ++;
-            reuturndb[i] = ds2_0bc[31-ind];
+            interleaved[i] = ds2_0bc[31-ind];
             i ++;
         }
         
         byte[] noise = EncryptUtil.getRandomBytes(332);
-        byte[] b = (new String(reuturndb)+new String(noise)).getBytes("UTF-8");
+        byte[] b = (new String(interleaved)+new String(noise)).getBytes("UTF-8");
         if(b==null || b.length != 396){
             throw new Exception("无法取得有效字节偏移值");
         }
@@ -119,10 +119,10 @@ public class Encrypt {
      * @return
      */
     private byte[] padding() throws UnsupportedEncodingException {
-        // 1000-773 = 227, so the padding is 226+seed bytes. After the 772-byte prefix, the payload
-        // then starts at 998+seed, which is where Decrypt reads it.
-        int pd01 = 1000 - 773;
-        byte[] pd02 = EncryptUtil.getRandomBytes(pd01+seed-1);
+        // 1000-773 = 227, so the padding is 226+offset bytes. After the 772-byte prefix, the
+        // payload then starts at 998+offset, which is where Decrypt reads it.
+        int padBase = 1000 - 773;
+        byte[] pd02 = EncryptUtil.getRandomBytes(padBase+offset-1);
         return pd02;
     }
     
