@@ -16,10 +16,7 @@ public class Decrypt {
     public String decypt2String(byte[] enc) throws Exception{
         this.data = enc;
         detectOffset();
-        byte[] bb = extract();
-
-        String dec = new String(bb);
-        return dec;
+        return new String(extract());
     }
 
     /**
@@ -34,11 +31,9 @@ public class Decrypt {
         byte[] ob = new byte[64];
         System.arraycopy(data, 376, ob, 0, 64);
 
-        String ects = new String(ob);
-
         char[] dec1 = new char[32];
         char[] dec2 = new char[32];
-        char[] ectc = ects.toCharArray();
+        char[] ectc = new String(ob).toCharArray();
         
         int i = 0;
         int j = 0;

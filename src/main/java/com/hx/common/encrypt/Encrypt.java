@@ -27,8 +27,7 @@ public class Encrypt {
         b2 = offsetBlock();
         b3 = padding();
         b4 = encode(csno);
-        String enc = new String(b0)+new String(b1)+new String(b2)+new String(b3)+new String(b4);
-        return enc;
+        return new String(b0)+new String(b1)+new String(b2)+new String(b3)+new String(b4);
     }
     
     /**
@@ -56,8 +55,7 @@ public class Encrypt {
             ver += 1;
         }
         String ver2 = ver + "-" + (ver-1);
-        byte[] ver2b = EncryptUtil.decyptMD5(ver2);
-        String ver2bs = EncryptUtil.byteToHexString(ver2b);
+        String ver2bs = EncryptUtil.byteToHexString(EncryptUtil.decyptMD5(ver2));
 
         byte[] noise = EncryptUtil.getRandomBytes(236);
 
@@ -85,10 +83,8 @@ public class Encrypt {
         String ds2_0 = ds2.substring(0,1);
         String ds2_1 = ds2.substring(1,2);
         
-        byte[] ds2_0b = EncryptUtil.decyptMD5(ds2_0);
-        String ds2_0bs = EncryptUtil.byteToHexString(ds2_0b); //hex字符串
-        byte[] ds2_1b = EncryptUtil.decyptMD5(ds2_1);
-        String ds2_1bs = EncryptUtil.byteToHexString(ds2_1b); //hex字符串
+        String ds2_0bs = EncryptUtil.byteToHexString(EncryptUtil.decyptMD5(ds2_0)); //hex字符串
+        String ds2_1bs = EncryptUtil.byteToHexString(EncryptUtil.decyptMD5(ds2_1)); //hex字符串
         
         char[] ds2_0bc = new char[32];
         char[] ds2_1bc = new char[32];
@@ -122,8 +118,7 @@ public class Encrypt {
         // 1000-773 = 227, so the padding is 226+offset bytes. After the 772-byte prefix, the
         // payload then starts at 998+offset, which is where Decrypt reads it.
         int padBase = 1000 - 773;
-        byte[] pd02 = EncryptUtil.getRandomBytes(padBase+offset-1);
-        return pd02;
+        return EncryptUtil.getRandomBytes(padBase+offset-1);
     }
     
     private byte[] encode(String str) throws Exception{
